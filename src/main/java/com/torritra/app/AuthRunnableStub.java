@@ -19,10 +19,10 @@ class AuthRunnableStub implements Runnable {
     public void run() {
         // Escape the id so it cannot break out of the single-quoted JS string literal
         String safeId = callbackId == null ? "null"
-                : callbackId.replace("\\", "\\\\").replace("'", "\\'")
-                        .replace("\n", "\\n").replace("\r", "\\r");
+                : "'" + callbackId.replace("\\", "\\\\").replace("'", "\\'")
+                        .replace("\n", "\\n").replace("\r", "\\r") + "'";
         // Even a null id produces a call, passing the bare word null rather than a quoted string.
-        String js = "window.onBiometricResult('" + safeId + "', false, 'Not supported');";
+        String js = "window.onBiometricResult(" + safeId + ", false, 'Not supported');";
         webView.evaluateJavascript(js, null);
     }
 }
