@@ -37,7 +37,7 @@ public class CryptoHelper {
         // Null, empty or whitespace-only data is ignored, so it never overwrites or clears an
         // existing value.
         if (prefs != null && data != null && !data.trim().isEmpty()) {
-            android.util.Log.i("9JASUB-AUTH", "CryptoHelper.saveEncryptedData called. Data length=" + data.length());
+            Log.i("9JASUB-AUTH", "CryptoHelper.saveEncryptedData called. Data length=" + data.length());
             // commit blocks until written, so a read right after sees the new value.
             prefs.edit().putString(key, data).commit();
         }
@@ -49,13 +49,13 @@ public class CryptoHelper {
     public String getDecryptedData(String key) {
         if (prefs == null) return null;
         String val = prefs.getString(key, null);
-        android.util.Log.i("9JASUB-AUTH", "CryptoHelper getDecryptedData length=" + (val != null ? val.length() : "null"));
+        Log.i("9JASUB-AUTH", "CryptoHelper getDecryptedData length=" + (val != null ? val.length() : "null"));
         return val;
     }
 
     public void clearData(String key) {
         if (prefs != null) {
-            android.util.Log.i("9JASUB-AUTH", "CryptoHelper clearData called for key=" + key);
+            Log.i("9JASUB-AUTH", "CryptoHelper clearData called for key=" + key);
             prefs.edit().remove(key).commit();
         }
     }
